@@ -396,7 +396,7 @@ public class SetItemActivity extends BaseActivity {
      * 加载app关于我们获取链接地址
      */
     private void loadAbout() {
-        AsyncHttpClientUtil.getInstance(mContext).loadAbout(new DefaultAsyncCallback(mContext) {
+        AsyncHttpClientUtil.getInstance(mContext).loadAbout(new DefaultAsyncCallback(mContext, mLoadingDialog) {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
