@@ -48,7 +48,7 @@ public abstract class AppTestSupport {
         boolean done = condition.getAsBoolean();
         for (int i = 0; i < 500 && !done; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            TimeUnit.MILLISECONDS.sleep(10); // the JDK's own sleep: the tests' calls run on Robolectric's clock
+            TimeUnit.MILLISECONDS.sleep(10); // real time for the request threads
             done = condition.getAsBoolean();
         }
         assertTrue("timed out", done);
