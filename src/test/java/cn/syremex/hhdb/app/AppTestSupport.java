@@ -36,7 +36,7 @@ public abstract class AppTestSupport {
         MyApp.code = null;
         if (mall == null) {
             try {
-                mall = MallServer.start(80);
+                mall = MallServer.start(80, 443);
             } catch (BindException e) {
                 // one runs already (the README's start)
             }

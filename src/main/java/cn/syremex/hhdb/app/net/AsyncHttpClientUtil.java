@@ -254,7 +254,7 @@ public class AsyncHttpClientUtil {
 	 */
 	public void reg(String phone, String password, String name, String acode,
 			String recommend, DefaultAsyncCallback handler) {
-		String url = "http://www.mall.example/?/app/user/addUser";
+		String url = "https://www.mall.example/?/app/user/addUser";
 		RequestParams par = new RequestParams();
 		if (!name.equals(""))
 			par.put("nickname", name);
@@ -273,7 +273,7 @@ public class AsyncHttpClientUtil {
 	 */
 	public void login(String loginName, String password,
 			DefaultAsyncCallback handler) {
-		String url = "http://www.mall.example/?/app/user/userLogin";
+		String url = "https://www.mall.example/?/app/user/userLogin";
 		RequestParams par = new RequestParams();
 		par.put("mobile", loginName);
 		par.put("password", password);
@@ -330,7 +330,7 @@ public class AsyncHttpClientUtil {
 	 * 修改密码
 	 */
 	public void fixPwd(String phone,String password,DefaultAsyncCallback handler){
-		String url="http://www.mall.example/?/app/user/editpass";
+		String url="https://www.mall.example/?/app/user/editpass";
 		RequestParams par =new RequestParams();
 		par.put("mobile",phone);
 		par.put("pass", password);
