@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class SettingsTest extends AppTestSupport {
 
@@ -150,6 +153,14 @@ public class SettingsTest extends AppTestSupport {
             assertEquals("http://www.mall.example/?/download/app", view[0].getDataString());
             ShadowAlertDialog.reset();
         }
+        // a reply that offers the update without its link
+        SetItemActivity settings = Robolectric.buildActivity(SetItemActivity.class).setup().get();
+        ReflectionHelpers.callInstanceMethod(settings, "doRes",
+                ClassParameter.from(String.class, "{\"code\":200,\"data\":{\"renew\":\"2\"}}"), ClassParameter.from(String.class, "0.9"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("抱歉，下载新版本失败", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
     }
 
     @Test

@@ -347,7 +347,12 @@ public class SetItemActivity extends BaseActivity {
 
     private void downloadApk(String lnk) {
         // The link is handed to whatever app handles ACTION_VIEW for it, usually a browser,
-        // instead of being downloaded inside the app.
+        // instead of being downloaded inside the app. A reply without newurl leaves nothing to
+        // open, so the download-failure toast shows instead.
+        if (lnk == null) {
+            handler.sendEmptyMessage(-1);
+            return;
+        }
         Uri uri = Uri.parse(lnk);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(it);
