@@ -845,7 +845,11 @@ public class AsyncHttpClientUtil {
 		par.put("yhid", MyApp.uid);
 		par.put("code", MyApp.code);
 		par.put("ordernumber",ordernumber);
+		par.put("status", status);
 		par.put("id", shopid);
+		par.put("hid", hongbaoID);
+		par.put("pid", payID);
+		par.put("mid", moneyID);
 		System.out.println("----------订单提交回调par："+par);
 		client.post(url,par,handler);
 	}
