@@ -29,6 +29,8 @@ import cn.syremex.hhdb.app.util.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import cz.msebera.android.httpclient.Header;
+
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -170,7 +172,7 @@ public class SetItemActivity extends BaseActivity {
                     mLoadingDialog.show();
                     logout();
                     // The button is hidden as soon as it is tapped, without waiting for the
-                    // server's reply.
+                    // server's reply; a failed request shows it again.
                     back_login.setVisibility(View.GONE);
                 }
             });
@@ -201,6 +203,12 @@ public class SetItemActivity extends BaseActivity {
                 // after it is called.
                 SharedPreferencesUtil.write(mContext,"CAR_LIST", null);
                 SharedPreferencesUtil.writeInt(mContext,"CAR_NUM", 0);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                back_login.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -508,7 +516,10 @@ public class SetItemActivity extends BaseActivity {
                                 mList.get(i).setImg_goto("1");
                             }
                             // These rows are appended after the fixed rows, so their list
-                            // positions start at firstInfo + 9.
+                            // positions start at firstInfo + 9. Rows of an earlier reply are
+                            // dropped first, so requests still running when the user returned to
+                            // this screen don't stack them.
+                            mData.subList(firstInfo + 9, mData.size()).clear();
                             mData.addAll(mList);
                             mAdapter.updata(mData);
                         }
