@@ -845,7 +845,7 @@ public class AsyncHttpClientUtil {
 		par.put("yhid", MyApp.uid);
 		par.put("code", MyApp.code);
 		par.put("ordernumber",ordernumber);
-		par.put("status", status);
+		par.put("status", String.valueOf(status));
 		par.put("id", shopid);
 		par.put("hid", hongbaoID);
 		par.put("pid", payID);
