@@ -130,7 +130,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         } else {
             // Refreshes the user data on each resume while logged in, so balance and score changes
             // made elsewhere appear here.
-            loadCate();
+            loadUserData();
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(mContext,190));
             layout_top.setLayoutParams(lp);
             user_username.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initViews() {
-        // The dialog has to exist before any click handler or loadCate runs, since they all call
+        // The dialog has to exist before any click handler or loadUserData runs, since they all call
         // show() on it.
         mLoadingDlg=new LoadingDialog(mContext);
         head_img = (RoundImageView) findViewById(R.id.user_head_icon);
@@ -218,13 +218,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initDatas() {// 加載数据
-        loadCate();
+        loadUserData();
     }
 
     /**
      * 加载要签到的数据(加载用户中心数据)
      */
-    private void loadCate() {
+    private void loadUserData() {
         // Without a uid no request is sent and the loading dialog is never shown.
         if (MyApp.uid == null)
             return;
