@@ -48,13 +48,13 @@ public class SetItemActivity extends BaseActivity {
     private SetItemAdapter mAdapter;
     private List<SetItemBean> mData;
     private List<SetItemBean> mList;
-    private String catchrestSize = "";
+    private String cacheSize = "";
 
     private String version;
     private Boolean isForce = false;
     private MyDialog mDialog;
     private MyDialog phoneDialog;
-    private TextView tv_version, tv_catchrest;
+    private TextView tv_version, tv_cache;
     private String questionUrl = "";
     private String url;
     private TextView back_login;//退出登录按钮
@@ -216,7 +216,7 @@ public class SetItemActivity extends BaseActivity {
     @Override
     protected void initDatas() {
         try {
-            catchrestSize = DataCleanManager.getTotalCacheSize(mContext);
+            cacheSize = DataCleanManager.getTotalCacheSize(mContext);
             // The order of these nine rows must match the index checks in the click listener: wish
             // list at 0 through version update at 8. Moving a row means moving its branch too.
             SetItemBean bean2 = new SetItemBean( R.drawable.icon16_settings, "心愿单", "", "1");
@@ -236,7 +236,7 @@ public class SetItemActivity extends BaseActivity {
 
             SetItemBean bean8 = new SetItemBean( R.drawable.icon14_settings, "关于我们", "", "1");
             mData.add(bean8);
-            SetItemBean bean9 = new SetItemBean( R.drawable.icon12_settings, "清除缓存", catchrestSize , "0");
+            SetItemBean bean9 = new SetItemBean( R.drawable.icon12_settings, "清除缓存", cacheSize , "0");
             mData.add(bean9);
 
             // On the first pass version is still null here, so this reads "当前版本vnull" until it is
@@ -256,7 +256,7 @@ public class SetItemActivity extends BaseActivity {
             // The version is read after the rows are built, so the version row (index firstInfo +
             // 8) is patched here.
             version = MyApp.instance.getVersionCode();
-            catchrestSize = DataCleanManager.getTotalCacheSize(mContext);
+            cacheSize = DataCleanManager.getTotalCacheSize(mContext);
             mData.get(firstInfo + 8).setTitle2( "当前版本 v" + version);
         } catch (Exception e) {
             e.printStackTrace();
@@ -324,8 +324,8 @@ public class SetItemActivity extends BaseActivity {
  *提示更新弹窗(等待确认)
  */
     private void popUpdateAppWindow(final String lnk) {
-        AlertDialog.Builder fsb = new AlertDialog.Builder(mContext);
-        fsb.setTitle("提醒").setMessage("检查到新版本!").setPositiveButton("更新", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setTitle("提醒").setMessage("检查到新版本!").setPositiveButton("更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 downloadApk(lnk);//下载apk
@@ -339,8 +339,8 @@ public class SetItemActivity extends BaseActivity {
      */
     private void popUpdateAppWindow2(final String lnk) {
         // Forced update: there is only one button, and the dialog cannot be cancelled.
-        AlertDialog.Builder fsb = new AlertDialog.Builder(mContext);
-        fsb.setTitle("提醒").setMessage("检查到新版本!").setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setTitle("提醒").setMessage("检查到新版本!").setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 downloadApk(lnk);//下载apk
@@ -448,10 +448,10 @@ public class SetItemActivity extends BaseActivity {
                 // left rather than a fixed zero. Index firstInfo + 7 is the 清除缓存 row.
                 DataCleanManager.clearAllCache(mContext);
                 try {
-                    catchrestSize = DataCleanManager.getTotalCacheSize(mContext);
+                    cacheSize = DataCleanManager.getTotalCacheSize(mContext);
                     // A failure while measuring only skips the row update; the dialog is still
                     // dismissed.
-                    mData.get(firstInfo + 7).setTitle2(catchrestSize);
+                    mData.get(firstInfo + 7).setTitle2(cacheSize);
                     mAdapter.updata(mData);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -479,9 +479,9 @@ public class SetItemActivity extends BaseActivity {
                     try {
                         response = new JSONObject(t);
                         if (response.getInt("code") == 200) {
-                            String aboutUrl = response.getString("data");
+                            String serviceContractUrl = response.getString("data");
                             Intent intent = AppIntent.getInnerWebActivity(mContext);
-                            intent.putExtra("KEY_URL", aboutUrl);
+                            intent.putExtra("KEY_URL", serviceContractUrl);
                             intent.putExtra("KEY_TITLE", "服务协议");
                             startActivity(intent);
                         } else {
@@ -507,9 +507,9 @@ public class SetItemActivity extends BaseActivity {
                         if (response.getInt("code") == 200) {
                             // The data field is a JSON array text that Gson parses into
                             // SetItemBean objects.
-                            Type typeOfCateBean = new TypeToken<List<SetItemBean>>() {
+                            Type typeOfSetItemBeans = new TypeToken<List<SetItemBean>>() {
                             }.getType();
-                            mList = new Gson().fromJson(response.getString("data"), typeOfCateBean);
+                            mList = new Gson().fromJson(response.getString("data"), typeOfSetItemBeans);
                             for (int i = 0; i < mList.size(); i++) {
                                 // Every server row gets img_goto "1", the same value as most of
                                 // the fixed rows.
