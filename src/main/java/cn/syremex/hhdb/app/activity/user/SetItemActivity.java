@@ -219,30 +219,21 @@ public class SetItemActivity extends BaseActivity {
             cacheSize = DataCleanManager.getTotalCacheSize(mContext);
             // The order of these nine rows must match the index checks in the click listener: wish
             // list at 0 through version update at 8. Moving a row means moving its branch too.
-            SetItemBean bean2 = new SetItemBean( R.drawable.icon16_settings, "心愿单", "", "1");
-            mData.add(bean2);
-            SetItemBean bean3 = new SetItemBean( R.drawable.icon09_settings , "帮助中心", "", "1");
-            mData.add(bean3);
+            mData.add(new SetItemBean( R.drawable.icon16_settings, "心愿单", "", "1"));
+            mData.add(new SetItemBean( R.drawable.icon09_settings , "帮助中心", "", "1"));
 
-            SetItemBean bean4 = new SetItemBean( R.drawable.icon10_settings, "意见反馈", "", "1");
-            mData.add(bean4);
-            SetItemBean bean5 = new SetItemBean( R.drawable.icon19_settings, "夺宝认证体系", "", "1");
-            mData.add(bean5);
+            mData.add(new SetItemBean( R.drawable.icon10_settings, "意见反馈", "", "1"));
+            mData.add(new SetItemBean( R.drawable.icon19_settings, "夺宝认证体系", "", "1"));
 
-            SetItemBean bean6 = new SetItemBean( R.drawable.icon15_settings, "服务协议", "", "1");
-            mData.add(bean6);
-            SetItemBean bean7 = new SetItemBean( R.drawable.icon18_settings, "商务推广合作", "", "1");
-            mData.add(bean7);
+            mData.add(new SetItemBean( R.drawable.icon15_settings, "服务协议", "", "1"));
+            mData.add(new SetItemBean( R.drawable.icon18_settings, "商务推广合作", "", "1"));
 
-            SetItemBean bean8 = new SetItemBean( R.drawable.icon14_settings, "关于我们", "", "1");
-            mData.add(bean8);
-            SetItemBean bean9 = new SetItemBean( R.drawable.icon12_settings, "清除缓存", cacheSize , "0");
-            mData.add(bean9);
+            mData.add(new SetItemBean( R.drawable.icon14_settings, "关于我们", "", "1"));
+            mData.add(new SetItemBean( R.drawable.icon12_settings, "清除缓存", cacheSize , "0"));
 
             // On the first pass version is still null here, so this reads "当前版本vnull" until it is
             // overwritten with the real version below.
-            SetItemBean bean10 = new SetItemBean( R.drawable.icon13_settings, "版本更新", "当前版本v" + version, "0");
-            mData.add(bean10);
+            mData.add(new SetItemBean( R.drawable.icon13_settings, "版本更新", "当前版本v" + version, "0"));
 
             // The request is asynchronous. Its rows arrive later and are appended after the nine
             // fixed rows.
