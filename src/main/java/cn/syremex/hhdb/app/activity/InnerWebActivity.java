@@ -23,7 +23,7 @@ public class InnerWebActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class MyDialog extends Dialog {
     public MyDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_my);
-        tv_msg = (TextView) findViewById(R.id.tv_msg);
+        tv_msg = findViewById(R.id.tv_msg);
         btn_left = findViewById(R.id.btn_left);
         btn_right = findViewById(R.id.btn_right);
     }

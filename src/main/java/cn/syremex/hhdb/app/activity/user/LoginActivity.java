@@ -36,8 +36,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initViews() {
         mLoadingDialog = new LoadingDialog(mContext);
-        et_mobile = (EditText) findViewById(R.id.et_mobile);
-        et_password = (EditText) findViewById(R.id.et_password);
+        et_mobile = findViewById(R.id.et_mobile);
+        et_password = findViewById(R.id.et_password);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

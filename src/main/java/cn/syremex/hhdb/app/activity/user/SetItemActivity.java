@@ -93,8 +93,8 @@ public class SetItemActivity extends BaseActivity {
         phoneDialog = new MyDialog(mContext);
         mList = new ArrayList<>();
         mData = new ArrayList<>();
-        back_login = (TextView) findViewById(R.id.tv_back_login);
-        listview = (ListView) findViewById(R.id.listview_setItem);
+        back_login = findViewById(R.id.tv_back_login);
+        listview = findViewById(R.id.listview_setItem);
         mAdapter = new SetItemAdapter(SetItemActivity.this.mContext, mData);
         listview.setAdapter(mAdapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

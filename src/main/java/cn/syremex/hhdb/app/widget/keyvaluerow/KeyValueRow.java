@@ -24,8 +24,8 @@ public class KeyValueRow extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setPadding(ScreenUtil.dip2px(context, 12), 0, 0, 0);
         LayoutInflater.from(context).inflate(R.layout.key_value_row, this);
-        kv_img = (ImageView) findViewById(R.id.kv_img);
-        kv_key = (TextView) findViewById(R.id.kv_key);
+        kv_img = findViewById(R.id.kv_img);
+        kv_key = findViewById(R.id.kv_key);
     }
 
     public void setKey(String key) {
