@@ -87,7 +87,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContext = this.getActivity();
+        mContext = getActivity();
         // Shows icon_head while the avatar loads. RGB_565 uses 2 bytes per pixel instead of 4 and
         // drops alpha, so a 200x200 avatar takes 80,000 bytes rather than 160,000. The 300 ms fade
         // runs only for images fetched from the network, not for disk or memory cache hits.
@@ -122,7 +122,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             user_money.setVisibility(View.GONE);
             score_num.setVisibility(View.INVISIBLE);
             score_sign_on.setVisibility(View.VISIBLE);
-            user_login.setBackground(this.mContext.getResources().getDrawable(R.drawable.bg_user_login_btn));
+            user_login.setBackground(mContext.getResources().getDrawable(R.drawable.bg_user_login_btn));
             user_login.setText("马上登录");
             // INVISIBLE rather than GONE, so the hint keeps its space and the header layout does
             // not shift.
@@ -136,7 +136,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             user_username.setVisibility(View.VISIBLE);
             user_money.setVisibility(View.VISIBLE);
             user_login.setText("充值");
-            user_login.setBackground(this.mContext.getResources().getDrawable(R.drawable.bg_recharge_btn));
+            user_login.setBackground(mContext.getResources().getDrawable(R.drawable.bg_recharge_btn));
             score_num.setVisibility(View.VISIBLE);
             score_sign_on.setVisibility(View.VISIBLE);
 

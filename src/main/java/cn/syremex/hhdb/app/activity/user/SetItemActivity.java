@@ -95,7 +95,7 @@ public class SetItemActivity extends BaseActivity {
         mData = new ArrayList<>();
         back_login = findViewById(R.id.tv_back_login);
         listview = findViewById(R.id.listview_setItem);
-        mAdapter = new SetItemAdapter(SetItemActivity.this.mContext, mData);
+        mAdapter = new SetItemAdapter(mContext, mData);
         listview.setAdapter(mAdapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -159,7 +159,7 @@ public class SetItemActivity extends BaseActivity {
                     checkVersion(version);
                 // 点击其他
                 } else {
-                    Intent intent = AppIntent.getInnerWebActivity(SetItemActivity.this.mContext);
+                    Intent intent = AppIntent.getInnerWebActivity(mContext);
                     intent.putExtra("KEY_URL", mData.get(firstInfo + i).getUrl());
                     intent.putExtra("KEY_TITLE", mData.get(firstInfo + i).getTitle());
                     startActivity(intent);
@@ -608,7 +608,7 @@ public class SetItemActivity extends BaseActivity {
      * Message what -1 shows a download-failure toast; other values are ignored.
      */
     Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case -1:
