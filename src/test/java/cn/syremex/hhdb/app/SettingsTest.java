@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
@@ -178,7 +179,7 @@ public class SettingsTest extends AppTestSupport {
         assertNull(SharedPreferencesUtil.read(app, "UID"));
         assertNull(SharedPreferencesUtil.read(app, "CODE"));
         assertNull(SharedPreferencesUtil.read(app, "CAR_LIST"));
-        assertEquals(0, app.getSharedPreferences("hhdb", 0).getInt("CAR_NUM", -1));
+        assertEquals(0, app.getSharedPreferences("hhdb", Context.MODE_PRIVATE).getInt("CAR_NUM", -1));
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
